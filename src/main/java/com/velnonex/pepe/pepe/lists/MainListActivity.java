@@ -321,8 +321,10 @@ public class MainListActivity extends ParentActivity implements RecyclerViewClic
         public void onDataChange(DataSnapshot dataSnapshot) {
             String key = dataSnapshot.getKey();
             Log.i(TagUtils.DEBUG_TAG, key);
-            // Each delivery replaces the list rather than appending to it.
+            // Each delivery replaces the list rather than appending to it, starting from the back
+            // row, which the comparator sorts first and fillLetters keeps on top.
             placeList = new ArrayList<>();
+            placeList.add(new PlaceListItem("Volver","back"));
             for (DataSnapshot subcatSnapshot: dataSnapshot.getChildren()) {
                 PrivateSectorPlaceListItem privatePlace = subcatSnapshot.getValue(PrivateSectorPlaceListItem.class);
                 // Children that carry a URL are kept as private-sector items. All others are read
@@ -481,7 +483,6 @@ public class MainListActivity extends ParentActivity implements RecyclerViewClic
         placeList = new ArrayList<PlaceListItem>();
         updateList();
         blockScreen(1);
-        placeList.add(new PlaceListItem("Volver","back"));
 
         FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
         DatabaseReference ref;
@@ -497,7 +498,7 @@ public class MainListActivity extends ParentActivity implements RecyclerViewClic
         }
 
 
-        // placeListener replaces placeList when it fires.
+        // placeListener replaces placeList, back row first, when it fires.
         ref.addValueEventListener(placeListener);
     }
 

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.velnonex.pepe.pepe.R;
 import com.velnonex.pepe.pepe.lists.MainListActivity;
@@ -101,12 +102,13 @@ public class CodeActivity extends ParentActivity {
         String message = getResources().getString(R.string.error_default);
 
         if (e instanceof FirebaseAuthInvalidCredentialsException) {
-          message = getResources().getString(R.string.error_many_requests);
-        } else if (e instanceof FirebaseTooManyRequestsException) {
           message = getResources().getString(R.string.error_verification);
+        } else if (e instanceof FirebaseTooManyRequestsException) {
+          message = getResources().getString(R.string.error_many_requests);
         } else if (e instanceof FirebaseNetworkException) {
           message = getResources().getString(R.string.error_network);
         }
+        Toast.makeText(CodeActivity.this, message, Toast.LENGTH_LONG).show();
       }
 
       @Override

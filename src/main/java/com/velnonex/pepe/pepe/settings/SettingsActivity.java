@@ -54,6 +54,7 @@ public class SettingsActivity extends ParentActivity implements RecyclerViewClic
      * The order of the adds is the order of the rows on screen.
      */
     private void setSettingsList() {
+        settingsList.add(new SettingsListItem(this, SETTINGS_ITEM_TYPE_CHANGE_NUMBER));
         settingsList.add(new SettingsListItem(this, SETTINGS_ITEM_TYPE_CONTACT));
         settingsList.add(new SettingsListItem(this, SETTINGS_ITEM_TYPE_TOS));
 
