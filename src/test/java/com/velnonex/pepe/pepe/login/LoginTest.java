@@ -54,7 +54,6 @@ public class LoginTest extends AppTestCase {
     LoginActivity login = start(LoginActivity.class);
     Spinner spinner = login.findViewById(R.id.countrySpinner);
     spinner.setSelection(PepeUtils.getCountries().indexOf("ARGENTINA"));
-    spinner.layout(0, 0, 300, 50);
     idle();
     assertEquals("549", ((TextView) login.findViewById(R.id.zoneTextView)).getText().toString());
   }

@@ -74,7 +74,6 @@ public class SettingsTest extends AppTestCase {
   public void changeNumberShowsTheSignedInNumberAndSignsOut() {
     signIn("51987654321");
     ChangeNumberActivity activity = start(ChangeNumberActivity.class);
-    activity.findViewById(R.id.countrySpinner).layout(0, 0, 300, 50);
     idle();
     assertEquals("51987654321", ((TextView) activity.findViewById(R.id.numberTextView)).getText().toString());
     assertEquals("51", ((TextView) activity.findViewById(R.id.zoneTextView)).getText().toString());
