@@ -30,6 +30,10 @@ public class DatabaseReference {
         return listener;
     }
 
+    public void removeEventListener(ValueEventListener listener) {
+        database.removeListener(path, listener);
+    }
+
     /** Stores a String, a number, a boolean, or an object's getters as keys. */
     public void setValue(Object value) {
         database.setValue(path, DataSnapshot.toTree(value));

@@ -19,7 +19,8 @@ import java.util.TreeMap;
 /**
  * Stand-in for Firebase Realtime Database, a server that can't be had here: a JSON tree held in
  * memory, seeded from stubs/firebase-database-seed.json. A listener gets the value of its path on
- * the main thread, posted, when it is added and again after each write at or under that path.
+ * the main thread, posted, when it is added and again after each write at or under that path,
+ * until it is removed.
  */
 public class FirebaseDatabase {
     private static FirebaseDatabase instance;
@@ -57,6 +58,11 @@ public class FirebaseDatabase {
         deliver(path, listener);
     }
 
+    /** Detaches the listener from the path: it gets no value after this, not even one posted before. */
+    synchronized void removeListener(String path, ValueEventListener listener) {
+        listeners.remove(new AbstractMap.SimpleEntry<>(path, listener));
+    }
+
     synchronized void setValue(String path, Object value) {
         String[] names = path.split("/");
         Map<String, Object> node = root;
@@ -83,7 +89,16 @@ public class FirebaseDatabase {
 
     private void deliver(String path, ValueEventListener listener) {
         String key = path.substring(path.lastIndexOf('/') + 1);
-        new Handler(Looper.getMainLooper()).post(() -> listener.onDataChange(new DataSnapshot(key, getValue(path))));
+        Map.Entry<String, ValueEventListener> entry = new AbstractMap.SimpleEntry<>(path, listener);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (isListening(entry)) {
+                listener.onDataChange(new DataSnapshot(key, getValue(path)));
+            }
+        });
+    }
+
+    private synchronized boolean isListening(Map.Entry<String, ValueEventListener> entry) {
+        return listeners.contains(entry);
     }
 
     private synchronized Object getValue(String path) {

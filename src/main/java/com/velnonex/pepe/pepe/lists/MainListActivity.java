@@ -74,6 +74,11 @@ public class MainListActivity extends ParentActivity implements RecyclerViewClic
      * reload, because personListener clears it after one rebuild.
      */
     private boolean updateScheduledForPersonList = true;
+    /**
+     * The path and listener of the list on screen, detached when another list is loaded.
+     */
+    private DatabaseReference listenedRef;
+    private ValueEventListener listenedListener;
 
     private ImageButton pepeWebButton;
     private TextView pepeNameTextView;
@@ -357,11 +362,10 @@ public class MainListActivity extends ParentActivity implements RecyclerViewClic
     private ValueEventListener personListener = new ValueEventListener() {
         @Override
         public void onDataChange(DataSnapshot dataSnapshot) {
-            placeList= new ArrayList<>();
-
             // Only the first delivery after the flag is set rebuilds and shows the list. Later
             // deliveries on the still-attached listener just unblock the screen.
             if (updateScheduledForPersonList){
+                placeList= new ArrayList<>();
                 for (DataSnapshot subcatSnapshot: dataSnapshot.getChildren()) {
                     try {
                         // Wrapped per child, so one child that fails to parse drops only that
@@ -426,9 +430,9 @@ public class MainListActivity extends ParentActivity implements RecyclerViewClic
         DatabaseReference ref = firebaseDatabase.getReference("emergency_subcategory");
 
 
-        // The listener stays attached, so later changes under this path call it again and replace
-        // the list.
-        ref.addValueEventListener(subcategoryListener);
+        // The listener stays attached until another list is loaded, so later changes under this
+        // path call it again and replace the list.
+        listen(ref, subcategoryListener);
     }
 
     private void setPublicSectorData () {
@@ -440,7 +444,7 @@ public class MainListActivity extends ParentActivity implements RecyclerViewClic
         DatabaseReference ref = firebaseDatabase.getReference("public_sector");
 
 
-        ref.addValueEventListener(placeListener);
+        listen(ref, placeListener);
     }
 
 
@@ -457,7 +461,7 @@ public class MainListActivity extends ParentActivity implements RecyclerViewClic
         DatabaseReference ref = firebaseDatabase.getReference("subcategory");
 
 
-        ref.addValueEventListener(subcategoryListener);
+        listen(ref, subcategoryListener);
     }
 
     private void setPersonData () {
@@ -472,9 +476,9 @@ public class MainListActivity extends ParentActivity implements RecyclerViewClic
         DatabaseReference ref = firebaseDatabase.getReference("natural_person");
 
 
-        // Stays attached, so later changes under this path call personListener again, subject to
-        // its flag.
-        ref.addValueEventListener(personListener);
+        // Stays attached until another list is loaded, so later changes under this path call
+        // personListener again, subject to its flag.
+        listen(ref, personListener);
     }
 
 
@@ -499,7 +503,20 @@ public class MainListActivity extends ParentActivity implements RecyclerViewClic
 
 
         // placeListener replaces placeList, back row first, when it fires.
-        ref.addValueEventListener(placeListener);
+        listen(ref, placeListener);
+    }
+
+    /**
+     * Attaches listener to ref after detaching the listener of the list loaded before, so data
+     * from a path the user has left can't replace the current list.
+     */
+    private void listen(DatabaseReference ref, ValueEventListener listener) {
+        if (listenedRef != null) {
+            listenedRef.removeEventListener(listenedListener);
+        }
+        listenedRef = ref;
+        listenedListener = listener;
+        ref.addValueEventListener(listener);
     }
 
     private void hidePepeView() {

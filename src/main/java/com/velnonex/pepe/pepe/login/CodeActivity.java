@@ -147,6 +147,7 @@ public class CodeActivity extends ParentActivity {
               Log.i(TagUtils.AUTH_TAG, "signInWithCredential:failure", task.getException());
               if (task.getException() instanceof FirebaseAuthInvalidCredentialsException) {
                 // The verification code entered was invalid
+                Toast.makeText(CodeActivity.this, R.string.error_code, Toast.LENGTH_LONG).show();
               }
             }
           }

@@ -63,12 +63,12 @@ public class ChangeNumberActivity extends AppCompatActivity {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Fill the country calling code for the selected country
                 String country = parent.getItemAtPosition(position).toString();
-                if (country == "Perú") {
+                if ("Perú".equals(country)) {
                     zoneTextView.setText("51");
                 }
 
-                // Moves focus back to the number field after a country is picked.
-                numberTextView.requestFocus();
+                // Moves focus back to the new-number field after a country is picked.
+                newNumberTextView.requestFocus();
             }
 
             @Override

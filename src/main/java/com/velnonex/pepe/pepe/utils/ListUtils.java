@@ -21,23 +21,23 @@ public class ListUtils {
     public static class PlaceListComparator implements Comparator<PlaceListItem> {
 
         /**
-         * Sort order: pepe items first, then the back item, then "e1" before "e2", then the rest
+         * Sort order: the back item first, then pepe items, as fillLetters expects, then "e1" before "e2", then the rest
          * by clean name with case ignored. The "e1" and "e2" rule only applies when the two items
          * hold exactly those two ids.
          */
         @Override
         public int compare(PlaceListItem item1, PlaceListItem item2) {
 
-            if (item1.isPepeItem()) {
-                return -1;
-            }
-            if (item2.isPepeItem()) {
-                return 1;
-            }
             if (item1.isBackItem()) {
                 return -1;
             }
             if (item2.isBackItem()) {
+                return 1;
+            }
+            if (item1.isPepeItem()) {
+                return -1;
+            }
+            if (item2.isPepeItem()) {
                 return 1;
             }
             if (TextUtils.equals(item1.getSubcategoryId(), EMERGENCY_SUBCATEGORY_EMERGENCY) && TextUtils.equals(item2.getSubcategoryId(), EMERGENCY_SUBCATEGORY_MEDIA)) {

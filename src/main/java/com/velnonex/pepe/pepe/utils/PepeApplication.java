@@ -20,7 +20,12 @@ public class PepeApplication extends Application {
 
         Log.i(TagUtils.AUTH_TAG, "Starting OnDestroyCatchService service");
         // Keeps a service alive so onTaskRemoved can clear the guest credential.
-        startService(new Intent(this, OnDestroyCatchService.class));
+        // Android 8 and later refuse to start a service while the app is in the background.
+        try {
+            startService(new Intent(this, OnDestroyCatchService.class));
+        } catch (IllegalStateException e) {
+            Log.w(TagUtils.AUTH_TAG, "OnDestroyCatchService not started in the background", e);
+        }
 
     }
 }

@@ -155,29 +155,29 @@ public class PepeUtils {
      * EEUU and CANADA share "1", and ARGENTINA and MEXICO carry an extra digit (549, 521).
      */
     public static String getCountryCode(String country){
-        if(country == "PERÚ") return "51";
-        if(country == "ARGENTINA") return "549";
-        if(country == "CHILE") return "56";
-        if(country == "BOLIVIA") return "591";
-        if(country == "BRASIL") return "55";
-        if(country == "PARAGUAY") return "595";
-        if(country == "ECUADOR") return "593";
-        if(country == "COLOMBIA") return "57";
-        if(country == "VENEZUELA") return "58";
-        if(country == "URUGUAY") return "598";
-        if(country == "PANAMA") return "507";
-        if(country == "COSTA RICA") return "506";
-        if(country == "EEUU") return "1";
-        if(country == "CANADA") return "1";
-        if(country == "ESPAÑA") return "34";
-        if(country == "FRANCIA") return "33";
-        if(country == "REINO UNIDO") return "44";
-        if(country == "ITALIA") return "39";
-        if(country == "ALEMANIA") return "49";
-        if(country == "PAISES BAJOS") return "31";
-        if(country == "MEXICO") return "521";
-        if(country == "CUBA") return "53";
-        if(country == "JAPON") return "81";
+        if("PERÚ".equals(country)) return "51";
+        if("ARGENTINA".equals(country)) return "549";
+        if("CHILE".equals(country)) return "56";
+        if("BOLIVIA".equals(country)) return "591";
+        if("BRASIL".equals(country)) return "55";
+        if("PARAGUAY".equals(country)) return "595";
+        if("ECUADOR".equals(country)) return "593";
+        if("COLOMBIA".equals(country)) return "57";
+        if("VENEZUELA".equals(country)) return "58";
+        if("URUGUAY".equals(country)) return "598";
+        if("PANAMA".equals(country)) return "507";
+        if("COSTA RICA".equals(country)) return "506";
+        if("EEUU".equals(country)) return "1";
+        if("CANADA".equals(country)) return "1";
+        if("ESPAÑA".equals(country)) return "34";
+        if("FRANCIA".equals(country)) return "33";
+        if("REINO UNIDO".equals(country)) return "44";
+        if("ITALIA".equals(country)) return "39";
+        if("ALEMANIA".equals(country)) return "49";
+        if("PAISES BAJOS".equals(country)) return "31";
+        if("MEXICO".equals(country)) return "521";
+        if("CUBA".equals(country)) return "53";
+        if("JAPON".equals(country)) return "81";
 
         return "";
     }

@@ -12,6 +12,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.database.FirebaseDatabase;
 import com.velnonex.pepe.pepe.AppTestCase;
 import com.velnonex.pepe.pepe.R;
 import com.velnonex.pepe.pepe.addPerson.AddPersonActivity;
@@ -26,7 +27,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -87,6 +87,10 @@ public class MainListActivityTest extends AppTestCase {
     MainListActivity activity = startAsGuest();
     selectTab(activity, R.id.navigation_private);
     assertEquals(PRIVATE_SUBCATEGORIES, rows(list(activity)));
+    // A change under the emergency tab's path, left behind, does not replace this list.
+    FirebaseDatabase.getInstance().getReference("emergency_subcategory/e1/name").setValue("Policía y emergencias");
+    idle();
+    assertEquals(PRIVATE_SUBCATEGORIES, rows(list(activity)));
 
     tapRow(list(activity), "Repuestos automotores");
     assertEquals(Arrays.asList("Volver", "A", "Autopartes Sur", "T", "Taller Ruedas"), rows(list(activity)));
@@ -106,8 +110,15 @@ public class MainListActivityTest extends AppTestCase {
     selectTab(activity, R.id.navigation_persons);
     assertEquals(Arrays.asList("A", "Ana Torres", "Andrés Quispe", "B", "Beatriz Núñez", "M", "María Pérez"),
         rows(list(activity)).subList(0, 7));
-    assertNotNull(menu(activity).findItem(R.id.search));
     assertNull(menu(activity).findItem(R.id.action_add_person));
+
+    // A later change to the persons leaves the list that search filters in place.
+    FirebaseDatabase.getInstance().getReference("natural_person/-P00000000000010000/name").setValue("Ana Torres");
+    idle();
+    MenuItem search = menu(activity).findItem(R.id.search);
+    search.expandActionView();
+    ((SearchView) search.getActionView()).setQuery("torres", true);
+    assertEquals(Arrays.asList("Ana Torres"), rows(list(activity)));
   }
 
   @Test

@@ -74,6 +74,7 @@ public class LoginTest extends AppTestCase {
     code.findViewById(R.id.confirmButton).performClick();
     idle();
     assertNull(FirebaseAuth.getInstance().getCurrentUser());
+    assertEquals(code.getString(R.string.error_code), ShadowToast.getTextOfLatestToast());
     assertFalse(code.isFinishing());
 
     codeEditText.setText(sent);

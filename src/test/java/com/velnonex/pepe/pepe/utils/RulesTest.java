@@ -57,7 +57,8 @@ public class RulesTest extends AppTestCase {
   @Test
   public void everyCountryHasItsPrefix() {
     for (String country : PepeUtils.getCountries()) {
-      assertNotEquals(country, "", PepeUtils.getCountryCode(country));
+      // A copy, as a name read from input or storage is: equal text, another object.
+      assertNotEquals(country, "", PepeUtils.getCountryCode(new String(country)));
     }
     assertEquals("51", PepeUtils.getCountryCode("PERÚ"));
     assertEquals("521", PepeUtils.getCountryCode("MEXICO"));
@@ -65,10 +66,13 @@ public class RulesTest extends AppTestCase {
   }
 
   @Test
-  public void sortPutsPepeThenBackThenE1BeforeE2ThenNames() {
+  public void sortPutsBackThenPepeOnTopOfTheLettersThenE1BeforeE2ThenNames() {
     PlaceListItem pepe = new PlaceListItem("Zeta Pepe", "51946123156", "", "emergency");
-    assertEquals(Arrays.asList("Zeta Pepe", "Volver", "alfa Uno", "Beta Dos"),
-        sorted(place("Beta Dos"), new PlaceListItem("Volver", "back"), place("alfa Uno"), pepe));
+    ArrayList<PlaceListItem> list = new ArrayList<>(Arrays.asList(place("Beta Dos"),
+        new PlaceListItem("Volver", "back"), place("alfa Uno"), pepe));
+    Collections.sort(list, new ListUtils.PlaceListComparator());
+    assertEquals(Arrays.asList("Volver", "Zeta Pepe", "A", "alfa Uno", "B", "Beta Dos"),
+        names(ListUtils.fillLetters(list)));
     assertEquals(Arrays.asList("Zulu", "Alfa"),
         sorted(new PlaceListItem("Alfa", "e2", "subcategory"), new PlaceListItem("Zulu", "e1", "subcategory")));
   }
