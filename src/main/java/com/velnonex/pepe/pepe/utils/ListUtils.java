@@ -21,9 +21,9 @@ public class ListUtils {
     public static class PlaceListComparator implements Comparator<PlaceListItem> {
 
         /**
-         * Sort order: the back item first, then pepe items, as fillLetters expects, then "e1" before "e2", then the rest
-         * by clean name with case ignored. The "e1" and "e2" rule only applies when the two items
-         * hold exactly those two ids.
+         * Sort order: the back item first, then pepe items, as fillLetters expects, then "e1"
+         * before "e2", then the rest by clean name with case ignored. The "e1" and "e2" rule only
+         * applies when the two items hold exactly those two ids.
          */
         @Override
         public int compare(PlaceListItem item1, PlaceListItem item2) {
