@@ -371,7 +371,7 @@ public class MainListActivity extends ParentActivity implements RecyclerViewClic
                         // Wrapped per child, so one child that fails to parse drops only that
                         // person.
                         NaturalPerson p = new NaturalPerson(subcatSnapshot);
-                        placeList.add(p.gePlaceListItem());
+                        placeList.add(p.getPlaceListItem());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -68,7 +68,7 @@ public class ListUtils {
         ArrayList<PlaceListItem> filteredList = new ArrayList<>();
         for (String searchValue: queryParts) {
             for (PlaceListItem listItem: list) {
-                if (!listItem.isLetterItem() && TextUtils.indexOf(mNormalize(listItem.getName().toLowerCase()), mNormalize(searchValue.toLowerCase())) >= 0) {
+                if (!listItem.isLetterItem() && TextUtils.indexOf(normalize(listItem.getName().toLowerCase()), normalize(searchValue.toLowerCase())) >= 0) {
                     // Stops an item that matches several words from being added twice. The check
                     // scans filteredList, so its cost grows with the number of results.
                     if(!filteredList.contains(listItem)) {
@@ -85,7 +85,7 @@ public class ListUtils {
      * NFD splits accented letters into a base letter plus a mark, and the marks are then dropped.
      * For example, "perú" becomes "peru" and "ñ" becomes "n".
      */
-    private static String mNormalize(String s){
+    private static String normalize(String s){
         return Normalizer.normalize(s, Normalizer.Form.NFD).replaceAll("[^\\p{ASCII}]", "");
     }
 

@@ -46,7 +46,7 @@ public class NaturalPerson {
    * The person's row in the persons list, with no image.
    */
   @Exclude
-  public PlaceListItem gePlaceListItem() {
+  public PlaceListItem getPlaceListItem() {
     return new PlaceListItem(name, number, "", CATEGORY_NATURAL_PERSON);
   }
 }
