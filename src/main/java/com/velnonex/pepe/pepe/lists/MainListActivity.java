@@ -128,8 +128,8 @@ public class MainListActivity extends ParentActivity implements RecyclerViewClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_list);
         Log.i(TagUtils.DEBUG_TAG, "On Create");
-        mTextMessage = (TextView) findViewById(R.id.message);
-        BottomNavigationView navigation = (BottomNavigationView) findViewById(R.id.navigation);
+        mTextMessage = findViewById(R.id.message);
+        BottomNavigationView navigation = findViewById(R.id.navigation);
         // Must run before setEmergencyData, because showPepeView uses the views looked up here.
         setPepeView();
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
@@ -261,7 +261,7 @@ public class MainListActivity extends ParentActivity implements RecyclerViewClic
                 navigationItemColor,
                 notActiveNavigationItemColor
         };
-        BottomNavigationView navigation = (BottomNavigationView) findViewById(R.id.navigation);
+        BottomNavigationView navigation = findViewById(R.id.navigation);
         ColorStateList colorStateList = new ColorStateList(states, colors);
         navigation.setItemTextColor(colorStateList);
         navigation.setItemIconTintList(colorStateList);
@@ -269,18 +269,18 @@ public class MainListActivity extends ParentActivity implements RecyclerViewClic
 
     private void setPepeView() {
 
-        spaceFillImageView = (ImageView) findViewById(R.id.spaceFillImageView);
-        pepeView = (View) findViewById(R.id.pepeView);
+        spaceFillImageView = findViewById(R.id.spaceFillImageView);
+        pepeView = findViewById(R.id.pepeView);
         // Needs spaceFillImageView and pepeView, so it comes after both lookups and before the
         // other views are set up.
         hidePepeView();
 
-        pepeWebButton = (ImageButton) findViewById(R.id.pepeWebImageButton);
-        pepeNameTextView = (TextView) findViewById(R.id.pepeNameTextView);
+        pepeWebButton = findViewById(R.id.pepeWebImageButton);
+        pepeNameTextView = findViewById(R.id.pepeNameTextView);
         pepeNameTextView.setText(R.string.app_name_long);
-        pepeHelpTextView = (TextView) findViewById(R.id.pepeHelpTextView);
+        pepeHelpTextView = findViewById(R.id.pepeHelpTextView);
         pepeHelpTextView.setText(R.string.pepe_help_text);
-        pepeImageView = (ImageView) findViewById(R.id.pepeProfileImgageView);
+        pepeImageView = findViewById(R.id.pepeProfileImgageView);
         pepeImageView.setImageResource(R.drawable.pepe_appstore_logo);
 
         pepeWebButton.setOnClickListener(new View.OnClickListener() {
@@ -537,15 +537,13 @@ public class MainListActivity extends ParentActivity implements RecyclerViewClic
     private void setRecyclerView() {
 
         /* Init recyclerView */
-        recyclerView = (RecyclerView) findViewById(R.id.placeList);
+        recyclerView = findViewById(R.id.placeList);
 
         adapter = new PlaceListAdapter(visiblePlaceList, this, this);
 
         layoutManager = new LinearLayoutManager(this);
 
-        LinearLayoutManager ll = (LinearLayoutManager)layoutManager;
-
-        recyclerView.setLayoutManager(ll);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
     }

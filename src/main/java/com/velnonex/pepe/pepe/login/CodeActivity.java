@@ -21,7 +21,6 @@ import com.google.firebase.FirebaseTooManyRequestsException;
 import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException;
-import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.PhoneAuthCredential;
 import com.google.firebase.auth.PhoneAuthProvider;
 
@@ -141,7 +140,6 @@ public class CodeActivity extends ParentActivity {
             if (task.isSuccessful()) {
               Log.i(TagUtils.AUTH_TAG, "signInWithCredential:success");
 
-              FirebaseUser user = task.getResult().getUser();
               loginSuccess();
             } else {
               Log.i(TagUtils.AUTH_TAG, "signInWithCredential:failure", task.getException());

@@ -47,8 +47,7 @@ public class LoginActivity extends ParentActivity {
   protected void onResume() {
     super.onResume();
 
-    FirebaseAuth mAuth = FirebaseAuth.getInstance();
-    FirebaseUser currentUser = mAuth.getCurrentUser();
+    FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
 
     if (currentUser != null) {
       this.loginSuccess();

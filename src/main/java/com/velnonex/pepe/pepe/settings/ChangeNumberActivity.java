@@ -39,9 +39,9 @@ public class ChangeNumberActivity extends AppCompatActivity {
      * onCreate, after setContentView, so findViewById can find the views.
      */
     private void setObjects() {
-        numberTextView = (TextView) findViewById(R.id.numberTextView);
-        newNumberTextView = (TextView) findViewById(R.id.newNumberTextView);
-        zoneTextView = (TextView) findViewById(R.id.zoneTextView);
+        numberTextView = findViewById(R.id.numberTextView);
+        newNumberTextView = findViewById(R.id.newNumberTextView);
+        zoneTextView = findViewById(R.id.zoneTextView);
 
         String userNumber = PepeUtils.getUserNumber();
 
@@ -53,7 +53,7 @@ public class ChangeNumberActivity extends AppCompatActivity {
 
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, spinnerArray);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        countrySpinner = (Spinner) findViewById(R.id.countrySpinner);
+        countrySpinner = findViewById(R.id.countrySpinner);
         countrySpinner.setAdapter(adapter);
 
         // Spinner also reports its first selection when the adapter is set, so the zone code is
@@ -77,7 +77,7 @@ public class ChangeNumberActivity extends AppCompatActivity {
             }
         });
 
-        changeNumberButton = (Button) findViewById(R.id.changeNumberButton);
+        changeNumberButton = findViewById(R.id.changeNumberButton);
         changeNumberButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -64,7 +64,7 @@ public class SettingsActivity extends ParentActivity implements RecyclerViewClic
     }
 
     private void setRecyclerView(){
-        recyclerView = (RecyclerView) findViewById(R.id.settingsList);
+        recyclerView = findViewById(R.id.settingsList);
         adapter =new SettingsListAdapter(settingsList, this, this);
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);

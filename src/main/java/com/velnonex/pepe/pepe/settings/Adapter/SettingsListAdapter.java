@@ -58,7 +58,6 @@ public class SettingsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     @Override
     public int getItemViewType(int position) {
-        SettingsListItem item = settingsList.get(position);
         return SETTINGS_SIMPLE_ITEM_STYLE;
     }
 
@@ -91,8 +90,8 @@ public class SettingsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public RecyclerViewHolder(View itemView, RecyclerViewClickListener listener ) {
             super(itemView);
 
-            imageView = (ImageView) itemView.findViewById(R.id.arrowImageView);
-            textView = (TextView) itemView.findViewById(R.id.settingsItemText);
+            imageView = itemView.findViewById(R.id.arrowImageView);
+            textView = itemView.findViewById(R.id.settingsItemText);
 
             mListener = listener;
 
