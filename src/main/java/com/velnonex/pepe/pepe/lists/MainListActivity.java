@@ -26,6 +26,7 @@ import com.velnonex.pepe.pepe.lists.Model.PlaceListItem;
 import com.velnonex.pepe.pepe.lists.Model.PrivateSectorPlaceListItem;
 import com.velnonex.pepe.pepe.lists.Model.Subcategory;
 import com.velnonex.pepe.pepe.settings.SettingsActivity;
+import com.velnonex.pepe.pepe.utils.Constants;
 import com.velnonex.pepe.pepe.utils.ListUtils;
 import com.velnonex.pepe.pepe.utils.MessageAPI;
 import com.velnonex.pepe.pepe.utils.ParentActivity;
@@ -425,7 +426,7 @@ public class MainListActivity extends ParentActivity implements RecyclerViewClic
         // and unblocks the screen.
         placeList = new ArrayList<PlaceListItem>();
         updateList();
-        blockScreen(1);
+        blockScreen(Constants.BLOCK_SCREEN_DATA);
         FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
         DatabaseReference ref = firebaseDatabase.getReference("emergency_subcategory");
 
@@ -439,7 +440,7 @@ public class MainListActivity extends ParentActivity implements RecyclerViewClic
         invalidateOptionsMenu();
         placeList = new ArrayList<PlaceListItem>();
         updateList();
-        blockScreen(1);
+        blockScreen(Constants.BLOCK_SCREEN_DATA);
         FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
         DatabaseReference ref = firebaseDatabase.getReference("public_sector");
 
@@ -455,7 +456,7 @@ public class MainListActivity extends ParentActivity implements RecyclerViewClic
         invalidateOptionsMenu();
         placeList = new ArrayList<PlaceListItem>();
         updateList();
-        blockScreen(1);
+        blockScreen(Constants.BLOCK_SCREEN_DATA);
 
         FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
         DatabaseReference ref = firebaseDatabase.getReference("subcategory");
@@ -470,7 +471,7 @@ public class MainListActivity extends ParentActivity implements RecyclerViewClic
         hidePepeView();
         placeList = new ArrayList<PlaceListItem>();
         updateList();
-        blockScreen(1);
+        blockScreen(Constants.BLOCK_SCREEN_DATA);
 
         FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
         DatabaseReference ref = firebaseDatabase.getReference("natural_person");
@@ -486,7 +487,7 @@ public class MainListActivity extends ParentActivity implements RecyclerViewClic
         invalidateOptionsMenu();
         placeList = new ArrayList<PlaceListItem>();
         updateList();
-        blockScreen(1);
+        blockScreen(Constants.BLOCK_SCREEN_DATA);
 
         FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
         DatabaseReference ref;

@@ -45,15 +45,16 @@ public class ParentActivity extends AppCompatActivity {
     }
 
     /**
-     * Type 0 shows the SMS title and body, and type 1 shows only the default body. Any other value
+     * BLOCK_SCREEN_SMS shows the SMS title and body, and BLOCK_SCREEN_DATA shows only the default
+     * body. Any other value
      * shows a dialog with no text. Pair each call with unblockScreen.
      */
     protected void blockScreen(int type){
         mDialog = new ProgressDialog(this);
-        if(type == 0){
+        if(type == Constants.BLOCK_SCREEN_SMS){
             mDialog.setMessage(getResources().getString(R.string.loading_sms_body));
             mDialog.setTitle(getResources().getString(R.string.loading_sms_title));
-        }else if(type == 1){
+        }else if(type == Constants.BLOCK_SCREEN_DATA){
             mDialog.setMessage(getResources().getString(R.string.loading_default_body));
         }
         mDialog.setIndeterminate(false);

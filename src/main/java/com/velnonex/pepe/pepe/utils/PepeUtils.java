@@ -47,7 +47,7 @@ public class PepeUtils {
      * and return false. Clearing app data resets it.
      */
     public static boolean isFirstLaunch(Context context){
-        SharedPreferences settings = context.getSharedPreferences(FIRST_LOGIN_PREF, 0); // 0 - for private mode
+        SharedPreferences settings = context.getSharedPreferences(FIRST_LOGIN_PREF, Context.MODE_PRIVATE);
 
         // If doesn't exist it's the first time
         if(settings.contains(FIRST_LOGIN_PREF_FLAG)){
@@ -74,12 +74,12 @@ public class PepeUtils {
      */
     public static void createGuestCredential(Context context){
         Log.i(TagUtils.AUTH_TAG, "Creating guest credential");
-        SharedPreferences settings = context.getSharedPreferences(GUEST_CREDENTIAL_PREF, 0); // 0 - for private mode
+        SharedPreferences settings = context.getSharedPreferences(GUEST_CREDENTIAL_PREF, Context.MODE_PRIVATE);
         settings.edit().putBoolean(GUEST_CREDENTIAL_PREF_FLAG, true).commit();
     }
 
     public static boolean guestLogged(Context context){
-        SharedPreferences settings = context.getSharedPreferences(GUEST_CREDENTIAL_PREF, 0); // 0 - for private mode
+        SharedPreferences settings = context.getSharedPreferences(GUEST_CREDENTIAL_PREF, Context.MODE_PRIVATE);
         return settings.getBoolean(GUEST_CREDENTIAL_PREF_FLAG, false);
     }
 
@@ -88,7 +88,7 @@ public class PepeUtils {
      */
     public static void deleteGuestCredential(Context context){
         Log.i(TagUtils.AUTH_TAG, "Deleting guest credential");
-        SharedPreferences settings = context.getSharedPreferences(GUEST_CREDENTIAL_PREF, 0); // 0 - for private mode
+        SharedPreferences settings = context.getSharedPreferences(GUEST_CREDENTIAL_PREF, Context.MODE_PRIVATE);
         settings.edit().remove(GUEST_CREDENTIAL_PREF_FLAG).commit();
     }
 
@@ -140,12 +140,12 @@ public class PepeUtils {
 
     public static void savePPMinVersion(Context context, String version){
         // The preferences file and its key share the same name.
-        SharedPreferences settings = context.getSharedPreferences(MIN_VER_PREF, 0); // 0 - for private mode
+        SharedPreferences settings = context.getSharedPreferences(MIN_VER_PREF, Context.MODE_PRIVATE);
         settings.edit().putString(MIN_VER_PREF, version).commit();
     }
 
     public static String getPPMinVersion(Context context){
-        SharedPreferences settings = context.getSharedPreferences(MIN_VER_PREF, 0); // 0 - for private mode
+        SharedPreferences settings = context.getSharedPreferences(MIN_VER_PREF, Context.MODE_PRIVATE);
         // "" means no minimum version has been saved yet.
         return settings.getString(MIN_VER_PREF, "");
     }

@@ -23,9 +23,13 @@ import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
+import static com.velnonex.pepe.pepe.utils.Constants.LETTER_ITEM_TYPE;
+import static com.velnonex.pepe.pepe.utils.Constants.PLACE_ITEM_TYPE;
+import static com.velnonex.pepe.pepe.utils.Constants.URL_ITEM_TYPE;
+
 /**
- * Adapter for three row kinds: letter headers (view type 0), plain places (1) and places with a
- * link button (2). The numbers must match between getItemViewType and onCreateViewHolder.
+ * Adapter for three row kinds: letter headers (LETTER_ITEM_TYPE), plain places (PLACE_ITEM_TYPE)
+ * and places with a link button (URL_ITEM_TYPE), as getItemViewType and onCreateViewHolder agree.
  */
 public class PlaceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
   private ArrayList<PlaceListItem> placeList = new ArrayList<PlaceListItem>();
@@ -120,10 +124,10 @@ public class PlaceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     // Each view type needs its own layout and holder class, because onBindViewHolder casts the
     // holder based on the item.
-    if (viewType == 0) {
+    if (viewType == LETTER_ITEM_TYPE) {
       View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.place_list_letter_item, parent, false);
       placeHolder = new RecyclerLetterViewHolder(itemView);
-    } else if (viewType == 2) {
+    } else if (viewType == URL_ITEM_TYPE) {
       View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.place_list_url_item, parent, false);
       placeHolder = new URLItemViewHolder(itemView, mListener, this.context);
     } else {
@@ -136,17 +140,17 @@ public class PlaceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
   @Override
   public int getItemViewType(int position) {
-    // The URL check comes first, so an item that has a URL gets type 2 whatever its category is.
+    // The URL check comes first, so an item with a URL gets URL_ITEM_TYPE whatever its category is.
     PlaceListItem currentItem = this.placeList.get(position);
     if (currentItem.isPrivateSectorItemWithUrl()) {
-      return 2;
+      return URL_ITEM_TYPE;
     }
 
     if (currentItem.isLetterItem()) {
-      return 0;
+      return LETTER_ITEM_TYPE;
     }
 
-    return 1;
+    return PLACE_ITEM_TYPE;
   }
 
   // Replace the contents of a view (invoked by the layout manager)
@@ -154,14 +158,14 @@ public class PlaceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
   public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     PlaceListItem listItem = this.placeList.get(position);
     if (listItem.isLetterItem()) {
-      // This cast is valid only because a letter item always gets view type 0.
+      // This cast is valid only because a letter item always gets LETTER_ITEM_TYPE.
       RecyclerLetterViewHolder recyclerLetterViewHolder = (RecyclerLetterViewHolder) holder;
       recyclerLetterViewHolder.textView.setText(listItem.getName());
     } else {
       RecyclerViewHolder recyclerViewHolder = (RecyclerViewHolder) holder;
 
       if (listItem.isPrivateSectorItemWithUrl()) {
-        // Type 2 is the only type that creates a URLItemViewHolder, so this cast matches
+        // URL_ITEM_TYPE is the only type that creates a URLItemViewHolder, so this cast matches
         // getItemViewType.
         URLItemViewHolder urlItemHolder = (URLItemViewHolder) recyclerViewHolder;
         PrivateSectorPlaceListItem privateSectorItem = (PrivateSectorPlaceListItem) listItem;
